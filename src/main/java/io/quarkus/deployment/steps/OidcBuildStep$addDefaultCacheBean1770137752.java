@@ -1,0 +1,27 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.oidc.runtime.OidcConfig;
+import io.quarkus.oidc.runtime.OidcRecorder;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+import io.quarkus.runtime.generated.Config;
+
+import java.util.function.Supplier;
+
+public class OidcBuildStep$addDefaultCacheBean1770137752 implements StartupTask {
+    @Override
+    public void deploy(StartupContext startupContext) {
+        startupContext.setCurrentBuildStepName("OidcBuildStep.addDefaultCacheBean");
+        Object[] objectArray = new Object[3];
+        this.deploy_0(startupContext, objectArray);
+    }
+
+    public void deploy_0(StartupContext context0, Object[] execution_context) {
+        execution_context[0] = new OidcRecorder();
+        execution_context[2] = Config.OidcConfig;
+
+        Object supplier = ((OidcRecorder) execution_context[0]).setupTokenCache((OidcConfig) execution_context[2], (Supplier) context0.getValue("proxykey47"));
+
+        context0.putValue("proxykey61", supplier);
+    }
+}
