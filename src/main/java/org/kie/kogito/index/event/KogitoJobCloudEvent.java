@@ -1,0 +1,7 @@
+package org.kie.kogito.index.event;
+
+/**
+ * A cloud event whose data is a job.
+ */
+public class KogitoJobCloudEvent extends KogitoCloudEvent {
+}

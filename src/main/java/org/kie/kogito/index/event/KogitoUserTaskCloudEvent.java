@@ -1,0 +1,7 @@
+package org.kie.kogito.index.event;
+
+/**
+ * A cloud event whose data is a user task instance.
+ */
+public class KogitoUserTaskCloudEvent extends KogitoCloudEvent {
+}
