@@ -4,6 +4,7 @@ import io.quarkus.arc.Components;
 import io.quarkus.arc.ComponentsProvider;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableObserverMethod;
+import io.quarkus.jackson.runtime.ObjectMapperProducer;
 import io.quarkus.kafka.client.runtime.KafkaRuntimeConfigProducer;
 import io.quarkus.mongodb.health.MongoHealthCheck;
 import io.quarkus.mongodb.runtime.MongoClientSupport;
@@ -16,6 +17,11 @@ import io.quarkus.oidc.runtime.DefaultTokenStateManager;
 import io.quarkus.oidc.runtime.OidcAuthenticationMechanism;
 import io.quarkus.oidc.runtime.OidcIdentityProvider;
 import io.quarkus.oidc.runtime.TenantConfigBean;
+import io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyReader;
+import io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyWriter;
+import io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyReader;
+import io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyWriter;
+import io.quarkus.rest.client.reactive.jackson.runtime.serialisers.ClientJacksonMessageBodyWriter;
 import io.quarkus.runtime.annotations.CommandLineArguments;
 import io.quarkus.runtime.generated.Config;
 import io.quarkus.security.runtime.IdentityProviderManagerCreator;
@@ -69,6 +75,7 @@ import java.util.Map;
 import java.util.Set;
 
 
+import org.jboss.resteasy.reactive.server.jackson.JacksonBasicMessageBodyReader;
 import org.kie.kogito.index.messaging.ReactiveMessagingEventConsumer;
 import org.kie.kogito.index.vertx.ReactiveGraphqlRouterProducer;
 import javax.enterprise.context.ApplicationScoped;
@@ -112,6 +119,10 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 SmallRyeReactiveMessagingReadinessCheck.class, SmallRyeReactiveMessagingStartupCheck.class,
                 KafkaConnector.class, KafkaCDIEvents.class, KafkaClientServiceImpl.class,
                 KafkaRuntimeConfigProducer.class,
+                // the REST client serialisers
+                ObjectMapperProducer.class, ClientJacksonMessageBodyWriter.class, JacksonBasicMessageBodyReader.class,
+                VertxJsonArrayBasicMessageBodyWriter.class, VertxJsonObjectBasicMessageBodyWriter.class,
+                VertxJsonArrayBasicMessageBodyReader.class, VertxJsonObjectBasicMessageBodyReader.class,
                 // the application
                 ReactiveGraphqlRouterProducer.class)) {
             classBeans.add(new ReflectionBean<>(beanClass, beanClass.getName()));

@@ -1,5 +1,6 @@
 package io.quarkus.runtime.generated;
 
+import io.quarkus.jackson.runtime.JacksonBuildTimeConfig;
 import io.quarkus.mongodb.runtime.MongodbConfig;
 import io.quarkus.oidc.runtime.OidcConfig;
 import io.quarkus.runtime.ApplicationConfig;
@@ -60,6 +61,7 @@ public class Config {
     public static LogBuildTimeConfig LogBuildTimeConfig;
     public static ConsoleRuntimeConfig ConsoleRuntimeConfig;
     public static ApplicationConfig ApplicationConfig;
+    public static JacksonBuildTimeConfig JacksonBuildTimeConfig;
 
     private static SmallRyeConfig config;
     private static Set<String> names;
@@ -86,6 +88,7 @@ public class Config {
         LogBuildTimeConfig = root(new LogBuildTimeConfig(), "quarkus.log");
         ConsoleRuntimeConfig = root(new ConsoleRuntimeConfig(), "quarkus.console");
         ApplicationConfig = root(new ApplicationConfig(), "quarkus.application");
+        JacksonBuildTimeConfig = root(new JacksonBuildTimeConfig(), "quarkus.jackson");
         defaults.keySet().removeAll(names);
         QuarkusConfigFactory.setConfig(builder.withDefaultValues(defaults).build());
     }
@@ -148,13 +151,13 @@ public class Config {
             return map;
         }
         Converter<?> converter = converter(type, field == null ? null : field.getAnnotation(ConvertWith.class));
-        Optional<?> value = config.getOptionalValue(name, converter);
+        String value = config.getRawValue(name);
         String defaultValue = item == null ? ConfigItem.NO_DEFAULT : item.defaultValue();
-        if (value.isPresent() || defaultValue.equals(ConfigItem.NO_DEFAULT)) {
-            return value.isPresent() ? value.get() : raw == Optional.class ? Optional.empty() : null;
+        if (value == null && !defaultValue.equals(ConfigItem.NO_DEFAULT)) {
+            defaults.put(name, defaultValue);
+            value = defaultValue;
         }
-        defaults.put(name, defaultValue);
-        return converter.convert(defaultValue);
+        return converter.convert(value == null ? "" : value); // converters answer "" with null or an empty optional
     }
 
     private static Set<String> keys(String name) {
