@@ -67,7 +67,11 @@ public class ApplicationImpl extends Application {
                 new ShutdownListenerBuildStep$setupShutdown1209845420(),
                 new LifecycleEventsBuildStep$startupEvent1144526294(),
                 new VertxHttpProcessor$openSocket1866188241());
-        Timing.printStartupTime(getName(), "1.0.0-SNAPSHOT", "2.7.6.Final", "", "prod", false, false);
+        Timing.printStartupTime(getName(), "1.0.0-SNAPSHOT", "2.7.6.Final",
+                "cdi, kafka-client, mongodb-client, oidc, reactive-routes, rest-client-reactive-jackson, security, "
+                        + "smallrye-context-propagation, smallrye-graphql-client, smallrye-health, smallrye-metrics, "
+                        + "smallrye-reactive-messaging-kafka, vertx, vertx-web",
+                "prod", false, false);
     }
 
     private static void deploy(StartupTask... tasks) {

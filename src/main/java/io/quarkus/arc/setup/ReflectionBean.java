@@ -36,9 +36,9 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.annotation.PostConstruct;
+import javax.enterprise.context.ContextNotActiveException;
 import javax.enterprise.context.Dependent;
 import javax.enterprise.context.NormalScope;
-import javax.enterprise.context.ContextNotActiveException;
 import javax.enterprise.context.spi.CreationalContext;
 import javax.enterprise.event.Event;
 import javax.enterprise.inject.Any;
@@ -56,14 +56,14 @@ import net.bytebuddy.implementation.InvocationHandlerAdapter;
 import net.bytebuddy.matcher.ElementMatchers;
 
 import org.eclipse.microprofile.config.ConfigProvider;
+import org.eclipse.microprofile.config.inject.ConfigProperty;
 
 import sun.reflect.ReflectionFactory;
-import org.eclipse.microprofile.config.inject.ConfigProperty;
 
 /**
  * A bean that the container creates by reflection, as ArC's generated bean classes do in code: a class bean, with
  * its injected constructor, fields and initializer methods and its {@code @PostConstruct} callbacks, or a producer
- * method or field of a class bean. Request-scoped beans are handed out through a client proxy.
+ * method or field of a class bean. Beans of a normal scope are handed out through a client proxy.
  */
 public class ReflectionBean<T> implements InjectableBean<T> {
 
@@ -263,7 +263,8 @@ public class ReflectionBean<T> implements InjectableBean<T> {
             }
             constructor.setAccessible(true);
             T instance = (T) constructor.newInstance(arguments(constructor, creationalContext));
-            initialize(beanClass, instance, creationalContext);
+            initialize(beanClass, instance, creationalContext, false);
+            initialize(beanClass, instance, creationalContext, true);
             return instance;
         } catch (InvocationTargetException e) {
             throw new IllegalStateException("Cannot create " + identifier, e.getCause());
@@ -279,28 +280,23 @@ public class ReflectionBean<T> implements InjectableBean<T> {
                         : Arc.container().instance(declaringBean).get();
     }
 
-    private void initialize(Class<?> type, Object instance, CreationalContext<?> creationalContext)
+    /** Injects the fields and initializer methods, or else calls the {@code @PostConstruct} callbacks, superclass first. */
+    private void initialize(Class<?> type, Object instance, CreationalContext<?> creationalContext, boolean callbacks)
             throws ReflectiveOperationException {
         if (type == Object.class) {
             return;
         }
-        initialize(type.getSuperclass(), instance, creationalContext);
+        initialize(type.getSuperclass(), instance, creationalContext, callbacks);
         for (Field field : type.getDeclaredFields()) {
-            if (field.isAnnotationPresent(Inject.class) || field.isAnnotationPresent(ConfigProperty.class)) {
+            if (!callbacks && (field.isAnnotationPresent(Inject.class) || field.isAnnotationPresent(ConfigProperty.class))) {
                 field.setAccessible(true);
                 field.set(instance, inject(field.getGenericType(), field.getAnnotations(), field, -1, creationalContext));
             }
         }
         for (Method method : type.getDeclaredMethods()) {
-            if (method.isAnnotationPresent(Inject.class)) {
+            if (method.isAnnotationPresent(callbacks ? PostConstruct.class : Inject.class)) {
                 method.setAccessible(true);
                 method.invoke(instance, arguments(method, creationalContext));
-            }
-        }
-        for (Method method : type.getDeclaredMethods()) {
-            if (method.isAnnotationPresent(PostConstruct.class)) {
-                method.setAccessible(true);
-                method.invoke(instance);
             }
         }
     }
