@@ -194,10 +194,7 @@ public class ReflectionBean<T> implements InjectableBean<T> {
         if (getScope() == Dependent.class) {
             return create(creationalContext);
         } else if (getScope().isAnnotationPresent(NormalScope.class)) {
-            if (clientProxy == null) {
-                clientProxy = createClientProxy();
-            }
-            return clientProxy;
+            return clientProxy != null ? clientProxy : createClientProxy();
         }
         return Arc.container().getActiveContext(getScope()).get(this, creationalContext);
     }
@@ -237,8 +234,9 @@ public class ReflectionBean<T> implements InjectableBean<T> {
                     .load(type.getClassLoader(), ClassLoadingStrategy.UsingLookup.of(MethodHandles.privateLookupIn(type,
                             MethodHandles.lookup())))
                     .getLoaded();
-            return (T) ReflectionFactory.getReflectionFactory()
+            clientProxy = (T) ReflectionFactory.getReflectionFactory()
                     .newConstructorForSerialization(proxyClass, Object.class.getDeclaredConstructor()).newInstance();
+            return clientProxy;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot create the client proxy of " + identifier, e);
         }
@@ -303,9 +301,6 @@ public class ReflectionBean<T> implements InjectableBean<T> {
 
     Object[] arguments(Executable executable, CreationalContext<?> creationalContext) {
         Type[] types = executable.getGenericParameterTypes();
-        if (types.length < executable.getParameterCount()) { // inner class constructors
-            types = executable.getParameterTypes();
-        }
         Object[] arguments = new Object[types.length];
         for (int i = 0; i < arguments.length; i++) {
             arguments[i] = inject(types[i], executable.getParameterAnnotations()[i], (Member) executable, i,

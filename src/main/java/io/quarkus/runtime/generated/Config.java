@@ -179,8 +179,6 @@ public class Config {
             return Converters.newOptionalConverter(converter(parameter(type, 0), convertWith));
         } else if (raw == List.class) {
             return Converters.newCollectionConverter(converter(parameter(type, 0), convertWith), ArrayList::new);
-        } else if (raw == Set.class) {
-            return Converters.newCollectionConverter(converter(parameter(type, 0), convertWith), HashSet::new);
         } else if (convertWith != null) {
             return convertWith.value().getConstructor().newInstance();
         } else if (raw.isEnum()) {
