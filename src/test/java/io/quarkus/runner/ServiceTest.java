@@ -7,11 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.stream.Collectors;
 
+import javax.enterprise.inject.Any;
 import javax.ws.rs.RuntimeType;
 import javax.ws.rs.core.MediaType;
 
+import org.eclipse.microprofile.metrics.MetricRegistry;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -57,6 +61,8 @@ class ServiceTest {
         assertTrue(text.headers().firstValue("Content-Type").orElseThrow().startsWith("text/plain"));
         JsonObject json = new JsonObject(Services.get("/q/metrics", "Accept", "application/json").body());
         assertTrue(json.containsKey("base") && json.containsKey("vendor") && json.containsKey("application"));
+        assertEquals(Set.of(MetricRegistry.Type.values()), Arc.container().select(MetricRegistry.class, Any.Literal.INSTANCE)
+                .stream().map(MetricRegistry::getType).collect(Collectors.toSet()));
     }
 
     @Test

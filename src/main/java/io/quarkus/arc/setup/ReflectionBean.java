@@ -227,7 +227,8 @@ public class ReflectionBean<T> implements InjectableBean<T> {
             }
         };
         try {
-            Class<?> proxyClass = new ByteBuddy().subclass(type).name(type.getName() + "_ClientProxy")
+            Class<?> proxyClass = new ByteBuddy().subclass(type)
+                    .name(type.getName() + "_ClientProxy_" + identifier.replaceAll("\\W", "_"))
                     .method(ElementMatchers.not(ElementMatchers.isFinalizer().or(ElementMatchers.isClone())))
                     .intercept(InvocationHandlerAdapter.of(handler))
                     .make()
