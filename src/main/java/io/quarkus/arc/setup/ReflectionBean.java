@@ -318,7 +318,8 @@ public class ReflectionBean<T> implements InjectableBean<T> {
             if (annotation instanceof ConfigProperty) {
                 ConfigProperty property = (ConfigProperty) annotation;
                 String defaultValue = property.defaultValue();
-                return ConfigProducerUtil.getValue(property.name(), type,
+                return ConfigProducerUtil.getValue(property.name().trim().isEmpty() && position < 0
+                        ? member.getDeclaringClass().getCanonicalName() + "." + member.getName() : property.name(), type,
                         ConfigProperty.UNCONFIGURED_VALUE.equals(defaultValue) ? null : defaultValue,
                         ConfigProvider.getConfig());
             } else if (annotation.annotationType().isAnnotationPresent(Qualifier.class)) {
