@@ -2,6 +2,7 @@ package io.quarkus.arc.setup;
 
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableObserverMethod;
+import io.quarkus.arc.InstanceHandle;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
 import java.lang.annotation.Annotation;
@@ -13,6 +14,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import javax.annotation.Priority;
+import javax.enterprise.context.Dependent;
 import javax.enterprise.event.Observes;
 import javax.enterprise.event.ObservesAsync;
 import javax.enterprise.inject.spi.EventContext;
@@ -93,19 +95,26 @@ public class ReflectionObserver implements InjectableObserverMethod<Object> {
 
     @Override
     public void notify(EventContext<Object> eventContext) {
+        CreationalContextImpl<Object> context = new CreationalContextImpl<>(null);
         Object[] arguments = new Object[method.getParameterCount()];
         for (int i = 0; i < arguments.length; i++) {
             arguments[i] = i == eventPosition ? eventContext.getEvent()
                     : bean.inject(method.getGenericParameterTypes()[i], method.getParameterAnnotations()[i], method, i,
-                            new CreationalContextImpl<>(null));
+                            context);
         }
+        InstanceHandle<?> instance = Modifier.isStatic(method.getModifiers()) ? null : Arc.container().instance(bean);
         try {
-            method.invoke(Modifier.isStatic(method.getModifiers()) ? null : Arc.container().instance(bean).get(), arguments);
+            method.invoke(instance == null ? null : instance.get(), arguments);
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause()
                     : new IllegalStateException(e.getCause());
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
+        } finally {
+            context.release();
+            if (instance != null && bean.getScope() == Dependent.class) {
+                instance.destroy();
+            }
         }
     }
 }
