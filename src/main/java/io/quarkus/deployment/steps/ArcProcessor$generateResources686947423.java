@@ -20,11 +20,11 @@ public class ArcProcessor$generateResources686947423 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] stepResults) {
         try {
             stepResults[0] = new ArcRecorder();
-            ArcRecorder ArcProcessorrecorder = (ArcRecorder) stepResults[0];
-            stepResults[1] = ArcProcessorrecorder.getContainer((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"));
+            ArcRecorder recorder = (ArcRecorder) stepResults[0];
+            stepResults[1] = recorder.getContainer((ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"));
             stepResults[2] = new ArrayList(1);
             ((List) stepResults[2]).add(context.getValue("proxykey57"));
-            context.putValue("proxykey122", ArcProcessorrecorder.initBeanContainer((ArcContainer) stepResults[1], (List) stepResults[2]));
+            context.putValue("proxykey122", recorder.initBeanContainer((ArcContainer) stepResults[1], (List) stepResults[2]));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -17,8 +17,8 @@ public class SmallRyeContextPropagationProcessor$build1300494616 implements Star
 
     public void deploy_0(StartupContext context, Object[] stepResults) {
         stepResults[0] = new SmallRyeContextPropagationRecorder();
-        SmallRyeContextPropagationRecorder SmallRyeContextPropagationProcessorrecorder = (SmallRyeContextPropagationRecorder) stepResults[0];
-        SmallRyeContextPropagationProcessorrecorder.configureRuntime((ExecutorService) context.getValue("proxykey43"), (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"));
-        context.putValue("proxykey51", SmallRyeContextPropagationProcessorrecorder.initializeManagedExecutor((ExecutorService) context.getValue("proxykey43")));
+        SmallRyeContextPropagationRecorder recorder = (SmallRyeContextPropagationRecorder) stepResults[0];
+        recorder.configureRuntime((ExecutorService) context.getValue("proxykey43"), (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"));
+        context.putValue("proxykey51", recorder.initializeManagedExecutor((ExecutorService) context.getValue("proxykey43")));
     }
 }

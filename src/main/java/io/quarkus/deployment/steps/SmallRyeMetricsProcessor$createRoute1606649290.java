@@ -14,8 +14,8 @@ public class SmallRyeMetricsProcessor$createRoute1606649290 implements StartupTa
 
     public void deploy_0(StartupContext context, Object[] stepResults) {
         stepResults[0] = new SmallRyeMetricsRecorder();
-        SmallRyeMetricsRecorder SmallRyeMetricsProcessorrecorder = (SmallRyeMetricsRecorder) stepResults[0];
-        context.putValue("proxykey128", SmallRyeMetricsProcessorrecorder.handler("/q/metrics"));
-        context.putValue("proxykey129", SmallRyeMetricsProcessorrecorder.handler("/q/metrics"));
+        SmallRyeMetricsRecorder recorder = (SmallRyeMetricsRecorder) stepResults[0];
+        context.putValue("proxykey128", recorder.handler("/q/metrics"));
+        context.putValue("proxykey129", recorder.handler("/q/metrics"));
     }
 }

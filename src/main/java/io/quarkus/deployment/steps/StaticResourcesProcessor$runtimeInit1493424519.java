@@ -19,19 +19,19 @@ public class StaticResourcesProcessor$runtimeInit1493424519 implements StartupTa
         stepResults[0] = new StaticResourcesRecorder();
 
         stepResults[2] = new HashSet();
-        HashSet StaticResourcesProcessorfinalResourceSet = (HashSet) stepResults[2];
-        StaticResourcesProcessorfinalResourceSet.add("/health-ui/index.html");
-        StaticResourcesProcessorfinalResourceSet.add("/health-ui/jquery.min.js");
-        StaticResourcesProcessorfinalResourceSet.add("/health-ui/settings.png");
-        StaticResourcesProcessorfinalResourceSet.add("/health-ui/logo.png");
-        StaticResourcesProcessorfinalResourceSet.add("/health-ui/favicon.ico");
-        StaticResourcesProcessorfinalResourceSet.add("/health-ui/style.css");
-        StaticResourcesProcessorfinalResourceSet.add("/health-ui/refresh.png");
-        StaticResourcesProcessorfinalResourceSet.add("/health-ui/healthui.js");
-        StaticResourcesProcessorfinalResourceSet.add("/health-ui/bootstrap.min.css");
-        StaticResourcesProcessorfinalResourceSet.add("/health-ui/bootstrap.min.js");
-        StaticResourcesProcessorfinalResourceSet.add("/health-ui/");
-        stepResults[3] = StaticResourcesProcessorfinalResourceSet;
+        HashSet finalResourceSet = (HashSet) stepResults[2];
+        finalResourceSet.add("/health-ui/index.html");
+        finalResourceSet.add("/health-ui/jquery.min.js");
+        finalResourceSet.add("/health-ui/settings.png");
+        finalResourceSet.add("/health-ui/logo.png");
+        finalResourceSet.add("/health-ui/favicon.ico");
+        finalResourceSet.add("/health-ui/style.css");
+        finalResourceSet.add("/health-ui/refresh.png");
+        finalResourceSet.add("/health-ui/healthui.js");
+        finalResourceSet.add("/health-ui/bootstrap.min.css");
+        finalResourceSet.add("/health-ui/bootstrap.min.js");
+        finalResourceSet.add("/health-ui/");
+        stepResults[3] = finalResourceSet;
         context.putValue("proxykey125", ((StaticResourcesRecorder) stepResults[0]).start((Set) stepResults[3]));
     }
 }
