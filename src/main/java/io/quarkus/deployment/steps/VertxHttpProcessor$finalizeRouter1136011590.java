@@ -39,15 +39,15 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 		o[8] = new ArrayList<Filters.SimpleFilter>(3);
 		o[2] = new Filters.SimpleFilter ();
 		((Filters.SimpleFilter)o[2]).setHandler((Handler)context.getValue("proxykey35"));
-		((Filters.SimpleFilter)o[2]).setPriority((int) 300);
+		((Filters.SimpleFilter)o[2]).setPriority(300);
 		o[3] = ((Filters.SimpleFilter)o[2]);
 		o[4] = new Filters.SimpleFilter ();
 		((Filters.SimpleFilter)o[4]).setHandler((Handler)context.getValue("proxykey49"));
-		((Filters.SimpleFilter)o[4]).setPriority((int) 200);
+		((Filters.SimpleFilter)o[4]).setPriority(200);
 		o[5] = ((Filters.SimpleFilter)o[4]);
 		o[6] = new Filters.SimpleFilter ();
 		((Filters.SimpleFilter)o[6]).setHandler((Handler)context.getValue("proxykey55"));
-		((Filters.SimpleFilter)o[6]).setPriority((int) 100);
+		((Filters.SimpleFilter)o[6]).setPriority(100);
 		o[7] = ((Filters.SimpleFilter)o[6]);
 		((List<Filters.SimpleFilter>)o[8]).add((Filters.SimpleFilter)o[3]);
 		((List<Filters.SimpleFilter>)o[8]).add((Filters.SimpleFilter)o[5]);

@@ -23,7 +23,7 @@ public class VertxProcessor$build609260703 implements StartupTask {
 		o[3] = ((HashMap)o[2]);
 		o[4] = new HashMap();
 		o[5] = ((HashMap)o[4]);
-		((VertxRecorder)o[0]).configureVertx((Supplier)context.getValue("proxykey47"), (Map)((HashMap)o[3]), LaunchMode.valueOf("NORMAL"), (ShutdownContext)context.getValue("io.quarkus.runtime.ShutdownContext"), (Map)((HashMap)o[5]));
+		((VertxRecorder)o[0]).configureVertx((Supplier)context.getValue("proxykey47"), (Map)o[3], LaunchMode.valueOf("NORMAL"), (ShutdownContext)context.getValue("io.quarkus.runtime.ShutdownContext"), (Map)o[5]);
 		context.putValue("proxykey95",((VertxRecorder)o[0]).forceStart((Supplier)context.getValue("proxykey47")));
 	}
 
