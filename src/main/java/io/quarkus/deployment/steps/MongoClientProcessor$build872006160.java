@@ -5,7 +5,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class MongoClientProcessor$build872006160 implements StartupTask {
@@ -22,7 +21,7 @@ public class MongoClientProcessor$build872006160 implements StartupTask {
         execution_context[2] = new ArrayList();
         execution_context[3] = (List) execution_context[2];
         execution_context[4] = new ArrayList(1);
-        ((Collection) (List) execution_context[4]).add(context0.getValue("proxykey25"));
+        ((List) execution_context[4]).add(context0.getValue("proxykey25"));
         execution_context[5] = (List) execution_context[4];
 
         Object mongoClientSupport = ((MongoClientRecorder) execution_context[0]).mongoClientSupportSupplier((List) execution_context[3], (List) execution_context[5], false);

@@ -7,9 +7,7 @@ import io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingRe
 import io.smallrye.reactive.messaging.MediatorConfiguration;
 import io.smallrye.reactive.messaging.Shape;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.eclipse.microprofile.reactive.messaging.Acknowledgment;
@@ -30,11 +28,11 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             stepResults[3] = new QuarkusMediatorConfiguration();
             stepResults[2] = new Class[] {Class.forName("org.kie.kogito.index.event.KogitoJobCloudEvent", true, Thread.currentThread().getContextClassLoader())};
             QuarkusMediatorConfiguration jobEventConfiguration = (QuarkusMediatorConfiguration) stepResults[3];
-            ((Collection) jobEventConfiguration.getIncoming()).add("kogito-jobs-events");
+            jobEventConfiguration.getIncoming().add("kogito-jobs-events");
             jobEventConfiguration.setParameterTypes((Class[]) stepResults[2]);
             jobEventConfiguration.setShape(Shape.valueOf("SUBSCRIBER"));
             jobEventConfiguration.setProduction(MediatorConfiguration.Production.valueOf("NONE"));
-            jobEventConfiguration.setIngestedPayloadType((Type) Class.forName("org.kie.kogito.index.event.KogitoJobCloudEvent", true, Thread.currentThread().getContextClassLoader()));
+            jobEventConfiguration.setIngestedPayloadType(Class.forName("org.kie.kogito.index.event.KogitoJobCloudEvent", true, Thread.currentThread().getContextClassLoader()));
             jobEventConfiguration.setMethodName("onJobEvent");
             jobEventConfiguration.setConsumption(MediatorConfiguration.Consumption.valueOf("PAYLOAD"));
             jobEventConfiguration.setUseBuilderTypes(false);
@@ -49,11 +47,11 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             stepResults[6] = new QuarkusMediatorConfiguration();
             stepResults[5] = new Class[] {Class.forName("org.kie.kogito.index.event.KogitoProcessCloudEvent", true, Thread.currentThread().getContextClassLoader())};
             QuarkusMediatorConfiguration processInstanceEventConfiguration = (QuarkusMediatorConfiguration) stepResults[6];
-            ((Collection) processInstanceEventConfiguration.getIncoming()).add("kogito-processinstances-events");
+            processInstanceEventConfiguration.getIncoming().add("kogito-processinstances-events");
             processInstanceEventConfiguration.setParameterTypes((Class[]) stepResults[5]);
             processInstanceEventConfiguration.setShape(Shape.valueOf("SUBSCRIBER"));
             processInstanceEventConfiguration.setProduction(MediatorConfiguration.Production.valueOf("NONE"));
-            processInstanceEventConfiguration.setIngestedPayloadType((Type) Class.forName("org.kie.kogito.index.event.KogitoProcessCloudEvent", true, Thread.currentThread().getContextClassLoader()));
+            processInstanceEventConfiguration.setIngestedPayloadType(Class.forName("org.kie.kogito.index.event.KogitoProcessCloudEvent", true, Thread.currentThread().getContextClassLoader()));
             processInstanceEventConfiguration.setMethodName("onProcessInstanceEvent");
             processInstanceEventConfiguration.setConsumption(MediatorConfiguration.Consumption.valueOf("PAYLOAD"));
             processInstanceEventConfiguration.setUseBuilderTypes(false);
@@ -68,11 +66,11 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             stepResults[9] = new QuarkusMediatorConfiguration();
             stepResults[8] = new Class[] {Class.forName("org.kie.kogito.index.event.KogitoUserTaskCloudEvent", true, Thread.currentThread().getContextClassLoader())};
             QuarkusMediatorConfiguration userTaskInstanceEventConfiguration = (QuarkusMediatorConfiguration) stepResults[9];
-            ((Collection) userTaskInstanceEventConfiguration.getIncoming()).add("kogito-usertaskinstances-events");
+            userTaskInstanceEventConfiguration.getIncoming().add("kogito-usertaskinstances-events");
             userTaskInstanceEventConfiguration.setParameterTypes((Class[]) stepResults[8]);
             userTaskInstanceEventConfiguration.setShape(Shape.valueOf("SUBSCRIBER"));
             userTaskInstanceEventConfiguration.setProduction(MediatorConfiguration.Production.valueOf("NONE"));
-            userTaskInstanceEventConfiguration.setIngestedPayloadType((Type) Class.forName("org.kie.kogito.index.event.KogitoUserTaskCloudEvent", true, Thread.currentThread().getContextClassLoader()));
+            userTaskInstanceEventConfiguration.setIngestedPayloadType(Class.forName("org.kie.kogito.index.event.KogitoUserTaskCloudEvent", true, Thread.currentThread().getContextClassLoader()));
             userTaskInstanceEventConfiguration.setMethodName("onUserTaskInstanceEvent");
             userTaskInstanceEventConfiguration.setConsumption(MediatorConfiguration.Consumption.valueOf("PAYLOAD"));
             userTaskInstanceEventConfiguration.setUseBuilderTypes(false);
